@@ -5,14 +5,12 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Plugin entry point that registers the listener and fills in config defaults.
+ * Plugin entry point that fills in config defaults and then registers the listener.
  */
 public class IncapMain extends JavaPlugin {
 
         @Override
         public void onEnable(){
-                new EventListener(this);
-
                 // Each default is written only when the key is absent, so values the user has set
                 // are kept.
                 if(!this.getConfig().contains("Announce-Incaps"))
@@ -42,6 +40,8 @@ public class IncapMain extends JavaPlugin {
                 }
                 // Saves the config so the defaults appear in the file.
                 saveConfig();
+                // Created after the defaults, since it reads Revive-cooldown once.
+                new EventListener(this);
         }
 
         @Override
