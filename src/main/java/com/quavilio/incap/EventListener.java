@@ -1,6 +1,7 @@
 package com.quavilio.incap;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -21,7 +22,7 @@ public class EventListener implements Listener {
     public ArrayList<String> incapacitated = new ArrayList<String>();
     private ArrayList<String> cooldown = new ArrayList<String>();
     private IncapMain plugin;
-    private int repeatingId;
+    private HashMap<String, Integer> repeatingIds = new HashMap<String, Integer>();
     private long coolDownTime = 0;
 
     public EventListener(IncapMain plugin) {
@@ -81,9 +82,8 @@ public class EventListener implements Listener {
                             + " was revived by " + ep.getName());
 
                 incapacitated.remove(p.getName());
-                // Stops the decay task stored in repeatingId, which holds only the most recently
-                // scheduled task.
-                plugin.getServer().getScheduler().cancelTask(repeatingId);
+                // Stops this player's own decay task.
+                plugin.getServer().getScheduler().cancelTask(repeatingIds.remove(p.getName()));
             }
 
         }
@@ -91,8 +91,7 @@ public class EventListener implements Listener {
     }
 
     /**
-     * Dying while incapacitated ends the incapacitated state. Decay stops once no one is left
-     * incapacitated.
+     * Dying while incapacitated ends the incapacitated state and that player's decay.
      */
     @EventHandler
     public void onDeath(PlayerDeathEvent event) {
@@ -102,9 +101,7 @@ public class EventListener implements Listener {
                 Bukkit.broadcastMessage(ChatColor.DARK_GRAY + "No one revived "
                         + p.getName());
             incapacitated.remove(p.getName());
-        }
-        if (incapacitated.isEmpty()) {
-            plugin.getServer().getScheduler().cancelTask(repeatingId);
+            plugin.getServer().getScheduler().cancelTask(repeatingIds.remove(p.getName()));
         }
 
     }
@@ -158,8 +155,8 @@ public class EventListener implements Listener {
 
         // The first tick of damage comes after Incapped-health-decay ticks. After that, 1 damage
         // is dealt every 60 ticks, for example once every 3 seconds at 20 ticks per second. The
-        // damage stops once the player is no longer in the list.
-        repeatingId = plugin
+        // damage stops once the player is no longer in the list. The task id is kept per player.
+        repeatingIds.put(player.getName(), plugin
                 .getServer()
                 .getScheduler()
                 .scheduleSyncRepeatingTask(plugin, new Runnable() {
@@ -169,7 +166,7 @@ public class EventListener implements Listener {
                             player.damage(1);
 
                     }
-                }, plugin.getConfig().getLong("Incapped-health-decay"), 60L);
+                }, plugin.getConfig().getLong("Incapped-health-decay"), 60L));
         // Until coolDownTime ticks pass, this player cannot be incapacitated again. With 2.0
         // minutes, that is 2400 ticks.
         cooldown.add(player.getName());
