@@ -5,14 +5,12 @@ import java.util.*;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.entity.*;
-import org.bukkit.util.Vector;
 
 public class Player extends Entity implements CommandSender {
 	private final Server server;
 	private final String name;
 	private final List<String> messages = new ArrayList<>();
 	private double health = 20;
-	private Vector velocity = new Vector(0, 0, 0);
 
 	public Player(Server server, String name) {
 		this.server = server;
@@ -24,10 +22,6 @@ public class Player extends Entity implements CommandSender {
 	public double getHealth() { return health; }
 
 	public void setHealth(double health) { this.health = health; }
-
-	public Vector getVelocity() { return velocity; }
-
-	public void setVelocity(Vector velocity) { this.velocity = velocity; }
 
 	public void sendMessage(String message) { messages.add(message); }
 

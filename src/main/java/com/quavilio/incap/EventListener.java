@@ -135,7 +135,7 @@ public class EventListener implements Listener {
     public void stopMoving2(PlayerVelocityEvent event) {
         Player p = event.getPlayer();
         if (incapacitated.contains(event.getPlayer().getName())) {
-            p.setVelocity(new Vector(0, -1, 0));
+            event.setVelocity(new Vector(0, -1, 0));
         }
     }
 

@@ -101,8 +101,9 @@ class IncapMainTest {
 			assertEquals(down, cancelled(new PlayerMoveEvent(player)));
 			assertEquals(down, cancelled(new BlockBreakEvent(player)));
 			assertEquals(down, cancelled(new EntityRegainHealthEvent(player)));
-			cancelled(new PlayerVelocityEvent(player));
-			assertEquals(new Vector(0, down ? -1 : 0, 0), player.getVelocity());
+			PlayerVelocityEvent velocity = new PlayerVelocityEvent(player, new Vector(0, 0, 0));
+			cancelled(velocity);
+			assertEquals(new Vector(0, down ? -1 : 0, 0), velocity.getVelocity());
 		}
 	}
 
