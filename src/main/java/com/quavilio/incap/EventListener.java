@@ -133,7 +133,6 @@ public class EventListener implements Listener {
      */
     @EventHandler
     public void stopMoving2(PlayerVelocityEvent event) {
-        Player p = event.getPlayer();
         if (incapacitated.contains(event.getPlayer().getName())) {
             event.setVelocity(new Vector(0, -1, 0));
         }
